@@ -7,4 +7,13 @@ public class ScreenAllowTimeTable extends BaseColumn {
      */
     public static String START_TIME = "start_time";
     public static String END_TIME = "end_time";
+
+    /**
+     * The table's schema; run it on a new database before handing it to ScreenAllowTimeDao.
+     */
+    public static final String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
+            + _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+            + USER_ID + " INTEGER NOT NULL, "
+            + START_TIME + " INTEGER NOT NULL, "
+            + END_TIME + " INTEGER NOT NULL)";
 }

@@ -1,0 +1,5 @@
+// Stand-in for the device framework: a binder object reference.
+package android.os;
+
+public interface IBinder {
+}

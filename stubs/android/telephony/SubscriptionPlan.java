@@ -1,0 +1,5 @@
+// Stand-in for the device framework: a subscription's billing plan.
+package android.telephony;
+
+public final class SubscriptionPlan {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the device framework: the window manager and the layout params of a window.
+package android.view;
+
+public interface WindowManager {
+    class LayoutParams {
+        public static final int LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT = 0;
+        public static final int LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS = 3;
+
+        public String packageName;
+        public int layoutInDisplayCutoutMode = LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+
+        public LayoutParams() {
+        }
+    }
+}
