@@ -39,17 +39,8 @@ public class Context {
 
     private static final Resources sResources = new Resources();
     private static final PackageManager sPackageManager = new PackageManager();
-    private static final Map<Class<?>, String> sServiceNames = Map.of(
-            ActivityManager.class, ACTIVITY_SERVICE,
-            FaceManager.class, FACE_SERVICE,
-            FingerprintManager.class, FINGERPRINT_SERVICE,
-            InputManager.class, INPUT_SERVICE,
-            InputMethodManager.class, INPUT_METHOD_SERVICE,
-            KeyguardManager.class, KEYGUARD_SERVICE,
-            NetworkPolicyManager.class, NETWORK_POLICY_SERVICE,
-            PowerManager.class, POWER_SERVICE,
-            TetheringManager.class, TETHERING_SERVICE,
-            UserManager.class, USER_SERVICE);
+    private static final Map<Class<?>, String> sServiceNames =
+            Map.of(InputMethodManager.class, INPUT_METHOD_SERVICE);
 
     private final String mPackageName;
     private final int mUserId;

@@ -23,10 +23,6 @@ public class Bundle {
         mMap.put(key, value);
     }
 
-    public boolean containsKey(String key) {
-        return mMap.containsKey(key);
-    }
-
     public String getString(String key) {
         Object value = mMap.get(key);
         return value instanceof String ? (String) value : null;

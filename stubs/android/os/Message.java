@@ -5,7 +5,6 @@ public final class Message {
     public int what;
     public int arg1;
     public int arg2;
-    public Object obj;
     Handler target;
     Runnable callback;
 

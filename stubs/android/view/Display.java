@@ -10,10 +10,6 @@ public final class Display {
         mDisplayId = displayId;
     }
 
-    public int getDisplayId() {
-        return mDisplayId;
-    }
-
     @Override
     public String toString() {
         return "Display id " + mDisplayId;

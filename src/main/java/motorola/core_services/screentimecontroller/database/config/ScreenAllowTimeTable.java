@@ -13,7 +13,7 @@ public class ScreenAllowTimeTable extends BaseColumn {
      */
     public static final String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
             + _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-            + USER_ID + " INTEGER NOT NULL, "
-            + START_TIME + " INTEGER NOT NULL, "
-            + END_TIME + " INTEGER NOT NULL)";
+            + USER_ID + " INTEGER, "
+            + START_TIME + " INTEGER, "
+            + END_TIME + " INTEGER)";
 }
