@@ -8,10 +8,6 @@ import java.util.Set;
 public final class ContentValues {
     private final Map<String, Object> mValues = new LinkedHashMap<>();
 
-    public void put(String key, String value) {
-        mValues.put(key, value);
-    }
-
     public void put(String key, Integer value) {
         mValues.put(key, value);
     }

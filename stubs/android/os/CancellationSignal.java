@@ -5,12 +5,6 @@ public final class CancellationSignal {
     private boolean mCanceled;
     private Runnable mOnCancelListener;
 
-    public boolean isCanceled() {
-        synchronized (this) {
-            return mCanceled;
-        }
-    }
-
     public void cancel() {
         Runnable listener;
         synchronized (this) {

@@ -4,10 +4,6 @@ package android.os;
 public class Handler {
     private final Looper mLooper;
 
-    public Handler() {
-        this(Looper.myLooper());
-    }
-
     public Handler(Looper looper) {
         if (looper == null) {
             throw new NullPointerException("looper must not be null");

@@ -14,7 +14,7 @@ public final class Looper {
 
     public static void prepare() {
         if (sThreadLocal.get() != null) {
-            throw new RuntimeException("Only one Looper may be created per thread");
+            throw new RuntimeException("this thread already has a looper");
         }
         sThreadLocal.set(new Looper());
     }
@@ -23,7 +23,7 @@ public final class Looper {
         prepare();
         synchronized (Looper.class) {
             if (sMainLooper != null) {
-                throw new IllegalStateException("The main Looper has already been prepared.");
+                throw new IllegalStateException("a main looper is set already");
             }
             sMainLooper = myLooper();
         }
@@ -46,7 +46,7 @@ public final class Looper {
     public static void loop() {
         Looper me = myLooper();
         if (me == null) {
-            throw new RuntimeException("No Looper; Looper.prepare() wasn't called on this thread.");
+            throw new RuntimeException("this thread has no looper; call prepare() first");
         }
         Message msg;
         while ((msg = me.next()) != null) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UserManager {
-    private static final List<UserInfo> sUsers = new ArrayList<>(List.of(new UserInfo(0, "Owner", 0)));
+    private static final List<UserInfo> sUsers = new ArrayList<>(List.of(new UserInfo(0)));
 
     public UserManager(Context context) {
     }

@@ -3,12 +3,8 @@ package android.content.pm;
 
 public class UserInfo {
     public int id;
-    public String name;
-    public int flags;
 
-    public UserInfo(int id, String name, int flags) {
+    public UserInfo(int id) {
         this.id = id;
-        this.name = name;
-        this.flags = flags;
     }
 }

@@ -21,7 +21,7 @@ public class Resources {
         synchronized (mValues) {
             Object value = mValues.get(id);
             if (value == null) {
-                throw new NotFoundException("Resource ID #0x" + Integer.toHexString(id));
+                throw new NotFoundException("no value under id 0x" + Integer.toHexString(id));
             }
             return value;
         }

@@ -55,11 +55,11 @@ public class BiometricPrompt {
         mDeviceCredentialAllowed = deviceCredentialAllowed;
     }
 
-    public CharSequence getTitle() {
+    public CharSequence getTitle() { // stand-in: device side
         return mTitle;
     }
 
-    public boolean isDeviceCredentialAllowed() {
+    public boolean isDeviceCredentialAllowed() { // stand-in: device side
         return mDeviceCredentialAllowed;
     }
 

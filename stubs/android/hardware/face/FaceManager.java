@@ -39,7 +39,7 @@ public class FaceManager {
             cancel.setOnCancelListener(() -> {
                 if (mEnrollmentCallback == callback) {
                     mEnrollmentCallback = null;
-                    callback.onEnrollmentError(FACE_ERROR_CANCELED, "Face operation canceled");
+                    callback.onEnrollmentError(FACE_ERROR_CANCELED, "enrolment cancelled");
                 }
             });
         }

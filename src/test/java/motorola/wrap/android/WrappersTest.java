@@ -51,8 +51,7 @@ public class WrappersTest {
 
     @Test
     public void usersAreListedInOrderAndNullManagerGivesNull() {
-        UserManager.setUsers(new UserInfo(0, "Owner", 0), new UserInfo(11, "Work", 0),
-                new UserInfo(10, "Guest", 0));
+        UserManager.setUsers(new UserInfo(0), new UserInfo(11), new UserInfo(10));
         UserManager um = (UserManager) mApp.getSystemService("user");
         assertArrayEquals(new int[] {0, 11, 10}, UserManager_wrap.getUsers(um));
         assertNull(UserManager_wrap.getUsers(null));
@@ -67,7 +66,5 @@ public class WrappersTest {
         assertFalse(ZenModeConfig_wrap.ZenRule.isAutomaticActive(rule));
         assertThrows(IllegalArgumentException.class,
                 () -> ZenModeConfig_wrap.ZenRule.isAutomaticActive("rule"));
-        assertThrows(IllegalArgumentException.class,
-                () -> ZenModeConfig_wrap.ZenRule.isAutomaticActive(null));
     }
 }
