@@ -32,6 +32,7 @@ public class MotoFingerprintManagerTest {
         assertFalse(mManager.touchFodMandatory(true));
         assertTrue(mManager.showFodIndicator(true));
         assertTrue(mManager.isFodIndicatorShown());
+        assertFalse(mService.isFodIndicatorShown("com.other"));
         assertTrue(mManager.touchFodMandatory(true));
         assertArrayEquals(new Object[] {"touchFodMandatory", true}, mService.getLastRequest(mPackage));
         MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 2000, 0);
@@ -47,7 +48,7 @@ public class MotoFingerprintManagerTest {
         assertTrue(mManager.showFodIndicator(false));
         assertFalse(mManager.isFodIndicatorShown());
         assertTrue(mManager.showGlobalFodIndicator(true));
-        assertTrue(mManager.isFodIndicatorShown());
+        assertTrue(mService.isFodIndicatorShown("com.other"));
         assertTrue(mManager.showGlobalFodIndicator(false));
         assertFalse(mManager.isFodIndicatorShown());
 

@@ -13,6 +13,8 @@ import com.android.server.InputManagerService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.SynchronousQueue;
 
 import org.junit.Test;
 
@@ -36,17 +38,30 @@ public class MotoInputManagerTest {
         MotoInputManager.OnStylusPenStateChangedListener b = state -> heard.add("b" + state);
         mIm.registerStylusPenStateChangedListener(a, null);
         mIm.registerStylusPenStateChangedListener(a, null);
-        mIm.registerStylusPenStateChangedListener(b, new Handler(Looper.getMainLooper()));
+        // b hears on another thread's looper, run when the test hands it back.
+        SynchronousQueue<Looper> handoff = new SynchronousQueue<>();
+        FutureTask<Void> other = new FutureTask<>(() -> {
+            Looper.prepare();
+            handoff.put(Looper.myLooper());
+            handoff.take();
+            Looper.loop();
+            return null;
+        });
+        new Thread(other).start();
+        Looper otherLooper = handoff.take();
+        mIm.registerStylusPenStateChangedListener(b, new Handler(otherLooper));
 
         mService.setStylusPenState(1);
         assertTrue(heard.isEmpty());
         Looper.loop();
-        assertEquals(List.of("a1", "b1"), heard);
+        assertEquals(List.of("a1"), heard);
 
         // A change already queued for a listener is dropped when it unregisters.
         mService.setStylusPenState(3);
         mIm.unregisterOnStylusPenStateChangedListener(a);
         Looper.loop();
+        handoff.put(otherLooper);
+        other.get();
         assertEquals(List.of("a1", "b1", "b3"), heard);
         mIm.unregisterOnStylusPenStateChangedListener(b);
 

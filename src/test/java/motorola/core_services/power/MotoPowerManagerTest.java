@@ -88,6 +88,9 @@ public class MotoPowerManagerTest {
                 () -> mManager.registerWirelessPowerShareCallback(b, mHandler));
         mService.notifyWirelessPowerShareAvailability(false, WIRELESS_POWER_SHARE_UNAVAIL_REASON_POWER_SAVER);
         assertEquals(List.of("b unavailable", "a unavailable"), heard());
+        mManager.unregisterWirelessPowerShareCallback(b);
+        mManager.registerWirelessPowerShareCallback(b, mHandler);
+        assertEquals(List.of("b state -1", "b unavailable"), heard());
 
         mManager.unregisterWirelessPowerShareCallback(a);
         mService.notifyWirelessPowerShareAvailability(true, 0);

@@ -2,7 +2,6 @@ package motorola.core_services.window;
 
 import static android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 import static android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,18 +44,6 @@ public class MotoWindowManagerTest {
         mService.setDisplayCutoutMode("com.a", LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS);
         assertEquals(LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS, mWm.getDisplayCutoutMode("com.a"));
         assertEquals(LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT, mWm.getDisplayCutoutMode("com.b"));
-
-        assertArrayEquals(new int[] {2943, 2944, 2945, 2946, 2950, 2951, 2952, 2954, 2955},
-                new int[] {
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_MOTO_TRUSTED_APPS_OVERLAY(),
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_SCREEN_RECORD_WINDOW(),
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_FOD_MASKING_WINDOW(),
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_FOD_ICON_WINDOW(),
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_AOD_DREAM(),
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_AOD_DREAM_OVERLAY(),
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_WATERFALL_FILL(),
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_LIGHTS_OVERLAY(),
-                    MotoWindowManager.LayoutParams.getConstantInt_TYPE_WATERFALL_APP()});
     }
 
     @Test

@@ -55,13 +55,7 @@ public class ViewWrapTest {
         InputMonitor raw = im.monitorGestureInput("gestures", 0);
         InputMonitor_wrap monitor = new InputMonitor_wrap(raw);
         List<InputEvent> heard = new ArrayList<>();
-        InputEventReceiver_wrap receiver =
-                new InputEventReceiver_wrap(monitor.getInputChannel(), Looper.myLooper()) {
-                    @Override
-                    public void onInputEvent(InputEvent event) {
-                        heard.add(event);
-                    }
-                };
+        InputEventReceiver_wrap receiver = listen(monitor, heard);
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0);
         service.dispatchInputEvent(0, down);
         assertTrue(heard.isEmpty());
@@ -72,10 +66,24 @@ public class ViewWrapTest {
         monitor.pilferPointers();
         assertTrue(service.isPilferingPointers(raw));
         receiver.dispose();
-        monitor.dispose();
         service.dispatchInputEvent(0, MotionEvent.obtain(0, 1, MotionEvent.ACTION_DOWN, 1, 2, 0));
         Looper.loop();
         assertEquals(1, heard.size());
+        // A new receiver on the channel hears nothing once the monitor is disposed.
+        listen(monitor, heard);
+        monitor.dispose();
+        service.dispatchInputEvent(0, down);
+        Looper.loop();
+        assertEquals(1, heard.size());
+    }
+
+    private static InputEventReceiver_wrap listen(InputMonitor_wrap monitor, List<InputEvent> heard) {
+        return new InputEventReceiver_wrap(monitor.getInputChannel(), Looper.myLooper()) {
+            @Override
+            public void onInputEvent(InputEvent event) {
+                heard.add(event);
+            }
+        };
     }
 
     @Test
