@@ -178,7 +178,8 @@ public class MotoActivityManager {
             // The lock keeps the list from changing while callbacks are posted or run directly on
             // the binder thread.
             synchronized (mActivityStateChangedListeners) {
-                for (OnActivityStateChangedListener listener : mActivityStateChangedListeners) {
+                for (OnActivityStateChangedListener listener
+                        : new ArrayList<>(mActivityStateChangedListeners)) {
                     if (listener.getHandler() != null) {
                         listener.getHandler().post(() -> listener.onTopResumedActivityChange(
                                 componentName, taskInfo, isResumed));
@@ -209,7 +210,8 @@ public class MotoActivityManager {
                 // A null executor never happens with the shown state machine, but the check keeps
                 // an unknown transition from reaching the listeners.
                 if (stateChangeExecutor != null) {
-                    for (OnActivityStateChangedListener listener : mActivityStateChangedListeners) {
+                    for (OnActivityStateChangedListener listener
+                            : new ArrayList<>(mActivityStateChangedListeners)) {
                         if (listener.getHandler() != null) {
                             // Posting runs the executor later on the listener's thread; the
                             // captured executor holds the states from this call, so later updates

@@ -221,7 +221,8 @@ public class MotoInputManager {
 
     private int findOnStylusPenStateChangedListenerLocked(
             OnStylusPenStateChangedListener listener) {
-        final int N = mOnStylusPenStateChangedListeners.size();
+        final int N = mOnStylusPenStateChangedListeners == null
+                ? 0 : mOnStylusPenStateChangedListeners.size();
         for (int i = 0; i < N; i++) {
             // Matches by identity, not equals(), so each distinct listener object gets its own
             // entry.

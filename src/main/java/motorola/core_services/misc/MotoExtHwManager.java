@@ -91,7 +91,7 @@ public class MotoExtHwManager {
                 // This is the same list as mDisplayTouchCallbacks, since sRemoteCallback is the
                 // only instance; the lock keeps iteration consistent with register and unregister.
                 synchronized (sRemoteCallback.mDisplayTouchCallbacks) {
-                    for (DisplayTouchCallback callback : mDisplayTouchCallbacks) {
+                    for (DisplayTouchCallback callback : new ArrayList<>(mDisplayTouchCallbacks)) {
                         // Every callback gets the same bundle, so a bad method name fails on the
                         // first callback and the loop stops there.
                         if (!dispatchDisplayTouchCallback(data, callback)) {

@@ -236,10 +236,13 @@ public class MotoNetworkPolicyManager {
         // Put and register happen under one lock, so a concurrent unregister cannot miss the map
         // entry.
         synchronized (mMotoNetPolicyListeners) {
-            // Registering the same listener twice replaces its map entry, but the earlier stub is
-            // not unregistered from the service.
-            mMotoNetPolicyListeners.put(listener, fwkListener);
+            // Registering the same listener twice replaces its map entry, and the earlier stub is
+            // unregistered from the service.
+            INetworkPolicyListener oldListener = mMotoNetPolicyListeners.put(listener, fwkListener);
             try {
+                if (oldListener != null) {
+                    mService.unregisterListener(oldListener);
+                }
                 mService.registerListener(fwkListener);
             } catch (RemoteException ex) {
                 throw ex.rethrowFromSystemServer();

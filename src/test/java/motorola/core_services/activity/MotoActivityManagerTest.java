@@ -140,6 +140,22 @@ public class MotoActivityManagerTest {
     }
 
     @Test
+    public void listenerMayUnregisterInItsCallback() {
+        Recorder quitter = new Recorder(null) {
+            @Override
+            public void onStartedActivityChange(ComponentName c, RunningTaskInfo t, boolean alive) {
+                mAm.unregisterActivityStateChangedListener(this);
+            }
+        };
+        Recorder rec = new Recorder(null);
+        mAm.registerActivityStateChangedListener(quitter);
+        mAm.registerActivityStateChangedListener(rec);
+        report("com.a", 10, STARTED);
+        assertEquals(List.of("10S+"), rec.heard);
+        mAm.unregisterActivityStateChangedListener(rec);
+    }
+
+    @Test
     public void interestingPackagesAndLastUnregister() {
         Recorder first = new Recorder(null);
         Recorder second = new Recorder(null);

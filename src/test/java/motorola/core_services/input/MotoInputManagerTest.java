@@ -36,6 +36,8 @@ public class MotoInputManagerTest {
         List<String> heard = new ArrayList<>();
         MotoInputManager.OnStylusPenStateChangedListener a = state -> heard.add("a" + state);
         MotoInputManager.OnStylusPenStateChangedListener b = state -> heard.add("b" + state);
+        // Unregistering before any listener is registered does nothing.
+        mIm.unregisterOnStylusPenStateChangedListener(a);
         mIm.registerStylusPenStateChangedListener(a, null);
         mIm.registerStylusPenStateChangedListener(a, null);
         // b hears on another thread's looper, run when the test hands it back.
