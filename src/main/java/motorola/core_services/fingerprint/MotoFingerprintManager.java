@@ -59,13 +59,8 @@ public class MotoFingerprintManager {
          * null the result is dropped silently.
          */
         public void sendResult(Bundle data) throws RemoteException {
-            String opPackageName = null;
-            if (mContext != null) {
-                opPackageName = mContext.getOpPackageName();
-            }
-            // Read once here so the posted lambda captures a final value; it is used only in the
-            // debug log lines.
-            final String packageName = opPackageName;
+            // Read once here for the debug log lines of the posted lambda.
+            final String packageName = mContext != null ? mContext.getOpPackageName() : null;
 
             if (mHandler != null) {
                 mHandler.post(() -> {
@@ -73,18 +68,11 @@ public class MotoFingerprintManager {
                         // Skip delegates that were unregistered before the posted result ran.
                         if (mDelegates.contains(FodCallbackDelegate.this) && data != null) {
                             if (mAcquireStateCallback != null) {
-                                boolean acquiring = data.getBoolean(MotoFingerprintManager.EXTRA_ACQUIRING);
-                                if (MotoFingerprintManager.DEBUG) {
-                                    String str = MotoFingerprintManager.TAG;
-                                    StringBuilder sb = new StringBuilder();
-                                    sb.append("onAcquiringStateChanged(");
-                                    sb.append(acquiring);
-                                    sb.append(") with callback=");
-                                    sb.append(mAcquireStateCallback);
-                                    sb.append(" to (");
-                                    sb.append(packageName);
-                                    sb.append(")");
-                                    Slog.v(str, sb.toString());
+                                boolean acquiring = data.getBoolean(EXTRA_ACQUIRING);
+                                if (DEBUG) {
+                                    Slog.v(TAG, "onAcquiringStateChanged(" + acquiring
+                                            + ") with callback=" + mAcquireStateCallback + " to ("
+                                            + packageName + ")");
                                 }
                                 // Client callbacks run while the mDelegates lock is held, so a
                                 // callback that adds or removes a callback on the main thread
@@ -93,34 +81,20 @@ public class MotoFingerprintManager {
                                 mAcquireStateCallback.onAcquiringStateChanged(acquiring);
                             }
                             if (mVisibleStateCallback != null) {
-                                boolean shown = data.getBoolean(MotoFingerprintManager.EXTRA_VISIBLE);
-                                if (MotoFingerprintManager.DEBUG) {
-                                    String str = MotoFingerprintManager.TAG;
-                                    StringBuilder sb = new StringBuilder();
-                                    sb.append("onFodIndicatorVisibleStateChanged(");
-                                    sb.append(shown);
-                                    sb.append(") with callback=");
-                                    sb.append(mVisibleStateCallback);
-                                    sb.append(" to (");
-                                    sb.append(packageName);
-                                    sb.append(")");
-                                    Slog.v(str, sb.toString());
+                                boolean shown = data.getBoolean(EXTRA_VISIBLE);
+                                if (DEBUG) {
+                                    Slog.v(TAG, "onFodIndicatorVisibleStateChanged(" + shown
+                                            + ") with callback=" + mVisibleStateCallback + " to ("
+                                            + packageName + ")");
                                 }
                                 mVisibleStateCallback.onFodIndicatorVisibleStateChanged(shown);
                             }
                             if (mStartStateCallback != null) {
-                                boolean start = data.getBoolean(MotoFingerprintManager.EXTRA_FOD_START);
-                                if (MotoFingerprintManager.DEBUG) {
-                                    String str = MotoFingerprintManager.TAG;
-                                    StringBuilder sb = new StringBuilder();
-                                    sb.append("onFodStartStateChanged(");
-                                    sb.append(start);
-                                    sb.append(") with callback=");
-                                    sb.append(mStartStateCallback);
-                                    sb.append(" to (");
-                                    sb.append(packageName);
-                                    sb.append(")");
-                                    Slog.v(str, sb.toString());
+                                boolean start = data.getBoolean(EXTRA_FOD_START);
+                                if (DEBUG) {
+                                    Slog.v(TAG, "onFodStartStateChanged(" + start
+                                            + ") with callback=" + mStartStateCallback + " to ("
+                                            + packageName + ")");
                                 }
                                 mStartStateCallback.onFodStartStateChanged(start);
                             }
@@ -148,14 +122,12 @@ public class MotoFingerprintManager {
      * application context is kept.
      */
     public static MotoFingerprintManager getInstance(Context context) {
-        MotoFingerprintManager motoFingerprintManager;
         synchronized (MotoFingerprintManager.class) {
             if (sInstance == null) {
                 sInstance = new MotoFingerprintManager(context);
             }
-            motoFingerprintManager = sInstance;
+            return sInstance;
         }
-        return motoFingerprintManager;
     }
 
     private MotoFingerprintManager(Context context) {
@@ -165,7 +137,8 @@ public class MotoFingerprintManager {
         mContext = context.getApplicationContext();
         // Throws a NullPointerException if the device has no fingerprint system service;
         // getService may still yield null, which every method below tolerates.
-        mService = ((FingerprintManager) mContext.getSystemService("fingerprint")).getService();
+        mService = ((FingerprintManager) mContext.getSystemService(Context.FINGERPRINT_SERVICE))
+                .getService();
         // Bound to the main looper, so all client callbacks arrive on the main thread regardless
         // of which thread registered them.
         mHandler = new Handler(mContext.getMainLooper());
@@ -174,14 +147,8 @@ public class MotoFingerprintManager {
     public void addFodAcquireStateCallback(AcquireStateCallback callback) {
         synchronized (mDelegates) {
             if (mContext != null) {
-                String str = TAG;
-                StringBuilder sb = new StringBuilder();
-                sb.append("addFodAcquireStateCallback callback=");
-                sb.append(callback);
-                sb.append(" by (");
-                sb.append(mContext.getOpPackageName());
-                sb.append(")");
-                Slog.v(str, sb.toString());
+                Slog.v(TAG, "addFodAcquireStateCallback callback=" + callback + " by ("
+                        + mContext.getOpPackageName() + ")");
             }
             if (callback == null) {
                 return;
@@ -208,14 +175,8 @@ public class MotoFingerprintManager {
     public void removeFodAcquireStateCallback(AcquireStateCallback callback) {
         synchronized (mDelegates) {
             if (mContext != null) {
-                String str = TAG;
-                StringBuilder sb = new StringBuilder();
-                sb.append("removeFodAcquireStateCallback callback=");
-                sb.append(callback);
-                sb.append(" by (");
-                sb.append(mContext.getOpPackageName());
-                sb.append(")");
-                Slog.v(str, sb.toString());
+                Slog.v(TAG, "removeFodAcquireStateCallback callback=" + callback + " by ("
+                        + mContext.getOpPackageName() + ")");
             }
             if (callback == null) {
                 return;
@@ -248,14 +209,8 @@ public class MotoFingerprintManager {
     public void addFodIndicatorVisibleCallback(FodIndicatorVisibleCallback callback) {
         synchronized (mDelegates) {
             if (mContext != null) {
-                String str = TAG;
-                StringBuilder sb = new StringBuilder();
-                sb.append("addFodIndicatorVisibleCallback callback=");
-                sb.append(callback);
-                sb.append(" by (");
-                sb.append(mContext.getOpPackageName());
-                sb.append(")");
-                Slog.v(str, sb.toString());
+                Slog.v(TAG, "addFodIndicatorVisibleCallback callback=" + callback + " by ("
+                        + mContext.getOpPackageName() + ")");
             }
             if (callback == null) {
                 return;
@@ -278,14 +233,8 @@ public class MotoFingerprintManager {
     public void removeFodIndicatorVisibleCallback(FodIndicatorVisibleCallback callback) {
         synchronized (mDelegates) {
             if (mContext != null) {
-                String str = TAG;
-                StringBuilder sb = new StringBuilder();
-                sb.append("removeFodIndicatorVisibleCallback callback=");
-                sb.append(callback);
-                sb.append(" by (");
-                sb.append(mContext.getOpPackageName());
-                sb.append(")");
-                Slog.v(str, sb.toString());
+                Slog.v(TAG, "removeFodIndicatorVisibleCallback callback=" + callback + " by ("
+                        + mContext.getOpPackageName() + ")");
             }
             if (callback == null) {
                 return;
@@ -316,122 +265,93 @@ public class MotoFingerprintManager {
      * distinguish a refused request from a missing service.
      */
     public boolean showFodIndicator(boolean show) {
-        IFingerprintService iFingerprintService = mService;
-        boolean hasState = false;
-        if (iFingerprintService != null) {
+        boolean result = false;
+        if (mService != null) {
             try {
                 if (mContext != null) {
-                    String str = TAG;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("showFodIndicator show:");
-                    sb.append(show);
-                    sb.append(" by (");
-                    sb.append(mContext.getOpPackageName());
-                    sb.append(")");
-                    Slog.v(str, sb.toString());
+                    Slog.v(TAG, "showFodIndicator show:" + show + " by ("
+                            + mContext.getOpPackageName() + ")");
                 }
                 // The caller's op package name is passed so the service can attribute the request
                 // to this app.
-                hasState = mService.showFodIndicator(show, mContext.getOpPackageName());
+                result = mService.showFodIndicator(show, mContext.getOpPackageName());
             } catch (RemoteException e) {
                 throw e.rethrowFromSystemServer();
             }
         }
-        return hasState;
+        return result;
     }
 
     /**
      * Same contract as showFodIndicator, sent through the service's global variant.
      */
     public boolean showGlobalFodIndicator(boolean show) {
-        IFingerprintService iFingerprintService = mService;
-        boolean hasState = false;
-        if (iFingerprintService != null) {
+        boolean result = false;
+        if (mService != null) {
             try {
                 if (mContext != null) {
-                    String str = TAG;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("showGlobalFodIndicator show:");
-                    sb.append(show);
-                    sb.append(" by (");
-                    sb.append(mContext.getOpPackageName());
-                    sb.append(")");
-                    Slog.v(str, sb.toString());
+                    Slog.v(TAG, "showGlobalFodIndicator show:" + show + " by ("
+                            + mContext.getOpPackageName() + ")");
                 }
-                hasState = mService.showGlobalFodIndicator(show, mContext.getOpPackageName());
+                result = mService.showGlobalFodIndicator(show, mContext.getOpPackageName());
             } catch (RemoteException e) {
                 throw e.rethrowFromSystemServer();
             }
         }
-        return hasState;
+        return result;
     }
 
     /**
      * Asks about the indicator for this app's package; false also when the service is absent.
      */
     public boolean isFodIndicatorShown() {
-        IFingerprintService iFingerprintService = mService;
-        boolean hasState = false;
-        if (iFingerprintService != null) {
+        boolean result = false;
+        if (mService != null) {
             try {
-                hasState = iFingerprintService.isFodIndicatorShown(mContext.getOpPackageName());
+                result = mService.isFodIndicatorShown(mContext.getOpPackageName());
             } catch (RemoteException e) {
                 throw e.rethrowFromSystemServer();
             }
         }
-        return hasState;
+        return result;
     }
 
     /**
      * Boolean form; the MotionEvent overload goes to touchFodMandatoryV2.
      */
     public boolean touchFodMandatory(boolean requireTouch) {
-        IFingerprintService iFingerprintService = mService;
-        boolean hasState = false;
-        if (iFingerprintService != null) {
+        boolean result = false;
+        if (mService != null) {
             try {
                 if (mContext != null) {
-                    String str = TAG;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("touchFodMandatory touchDown:");
-                    sb.append(requireTouch);
-                    sb.append(" by (");
-                    sb.append(mContext.getOpPackageName());
-                    sb.append(")");
-                    Slog.v(str, sb.toString());
+                    Slog.v(TAG, "touchFodMandatory touchDown:" + requireTouch + " by ("
+                            + mContext.getOpPackageName() + ")");
                 }
-                hasState = mService.touchFodMandatory(requireTouch, mContext.getOpPackageName());
+                result = mService.touchFodMandatory(requireTouch, mContext.getOpPackageName());
             } catch (RemoteException e) {
                 throw e.rethrowFromSystemServer();
             }
         }
-        return hasState;
+        return result;
     }
 
     /**
-     * Forwards the whole event to the service; the local name e2 avoids shadowing the parameter e.
+     * Forwards the whole event to the service.
      */
     public boolean touchFodMandatory(MotionEvent e) {
-        IFingerprintService iFingerprintService = mService;
-        boolean hasState = false;
-        if (iFingerprintService != null) {
+        boolean result = false;
+        if (mService != null) {
             try {
                 if (mContext != null) {
-                    String str = TAG;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("touchFodMandatory motionEvent:");
-                    sb.append(e);
-                    sb.append(" by (");
-                    sb.append(mContext.getOpPackageName());
-                    sb.append(")");
-                    Slog.v(str, sb.toString());
+                    Slog.v(TAG, "touchFodMandatory motionEvent:" + e + " by ("
+                            + mContext.getOpPackageName() + ")");
                 }
-                hasState = mService.touchFodMandatoryV2(e, mContext.getOpPackageName());
-            } catch (RemoteException e2) {
-                throw e2.rethrowFromSystemServer();
+                result = mService.touchFodMandatoryV2(e, mContext.getOpPackageName());
+            } catch (RemoteException re) {
+                throw re.rethrowFromSystemServer();
             }
         }
-        return hasState;
+        return result;
     }
 
     /**
@@ -439,33 +359,20 @@ public class MotoFingerprintManager {
      * their ranges.
      */
     public boolean notifyFodOnTap(int tapType, boolean value, int x, int y) {
-        IFingerprintService iFingerprintService = mService;
-        boolean hasState = false;
-        if (iFingerprintService != null) {
+        boolean result = false;
+        if (mService != null) {
             try {
                 if (mContext != null) {
-                    String str = TAG;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("notifyFodOnTap tapType:");
-                    sb.append(tapType);
-                    sb.append(" tapDown=");
-                    sb.append(value);
-                    sb.append(" Point(x, y)=Point(");
-                    sb.append(x);
-                    sb.append(", ");
-                    sb.append(y);
-                    sb.append(")");
-                    sb.append(" by (");
-                    sb.append(mContext.getOpPackageName());
-                    sb.append(")");
-                    Slog.v(str, sb.toString());
+                    Slog.v(TAG, "notifyFodOnTap tapType:" + tapType + " tapDown=" + value
+                            + " Point(x, y)=Point(" + x + ", " + y + ") by ("
+                            + mContext.getOpPackageName() + ")");
                 }
-                hasState = mService.notifyFodOnTap(tapType, value, x, y, mContext.getOpPackageName());
+                result = mService.notifyFodOnTap(tapType, value, x, y, mContext.getOpPackageName());
             } catch (RemoteException e) {
                 throw e.rethrowFromSystemServer();
             }
         }
-        return hasState;
+        return result;
     }
 
     /**
@@ -473,29 +380,22 @@ public class MotoFingerprintManager {
      * app.
      */
     public boolean isFodStart() {
-        IFingerprintService iFingerprintService = mService;
-        boolean hasState = false;
-        if (iFingerprintService != null) {
+        boolean result = false;
+        if (mService != null) {
             try {
-                hasState = iFingerprintService.isFodStart();
+                result = mService.isFodStart();
             } catch (RemoteException e) {
                 throw e.rethrowFromSystemServer();
             }
         }
-        return hasState;
+        return result;
     }
 
     public void registerFodStartStateCallback(FodStartStateCallback callback) {
         synchronized (mDelegates) {
             if (mContext != null) {
-                String str = TAG;
-                StringBuilder sb = new StringBuilder();
-                sb.append("registerFodStartStateCallback callback=");
-                sb.append(callback);
-                sb.append(" by (");
-                sb.append(mContext.getOpPackageName());
-                sb.append(")");
-                Slog.v(str, sb.toString());
+                Slog.v(TAG, "registerFodStartStateCallback callback=" + callback + " by ("
+                        + mContext.getOpPackageName() + ")");
             }
             if (callback == null) {
                 return;
@@ -519,14 +419,8 @@ public class MotoFingerprintManager {
     public void unregisterFodStartStateCallback(FodStartStateCallback callback) {
         synchronized (mDelegates) {
             if (mContext != null) {
-                String str = TAG;
-                StringBuilder sb = new StringBuilder();
-                sb.append("unregisterFodStartStateCallback callback=");
-                sb.append(callback);
-                sb.append(" by (");
-                sb.append(mContext.getOpPackageName());
-                sb.append(")");
-                Slog.v(str, sb.toString());
+                Slog.v(TAG, "unregisterFodStartStateCallback callback=" + callback + " by ("
+                        + mContext.getOpPackageName() + ")");
             }
             if (callback == null) {
                 return;
@@ -558,14 +452,8 @@ public class MotoFingerprintManager {
         if (mService != null) {
             try {
                 if (mContext != null) {
-                    String str = TAG;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("notifyMotBiometricFingerprint event:");
-                    sb.append(action);
-                    sb.append(" by (");
-                    sb.append(mContext.getOpPackageName());
-                    sb.append(")");
-                    Slog.v(str, sb.toString());
+                    Slog.v(TAG, "notifyMotBiometricFingerprint event:" + action + " by ("
+                            + mContext.getOpPackageName() + ")");
                 }
                 mService.notifyMotBiometricFingerprint(action, mContext.getOpPackageName());
             } catch (RemoteException e) {
