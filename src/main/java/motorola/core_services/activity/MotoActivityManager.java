@@ -43,8 +43,6 @@ public class MotoActivityManager {
     private MotoActivityManager(Context context) {
         // Uses the application context so the singleton does not keep an activity alive.
         mContext = context.getApplicationContext();
-        ActivityManager am = (ActivityManager) mContext
-                .getSystemService(mContext.ACTIVITY_SERVICE);
         mService = ActivityManager.getService();
     }
 
