@@ -32,9 +32,9 @@ public class WaterfallManager {
      * Lazily filled caches of fixed resource arrays. They are shared by every context and never
      * refreshed, and filling them is not synchronized.
      */
-    private static List<String> mExpandedPackages = null;
-    private static List<String> mRestrictedPackages = null;
-    private static List<String> mUnalterablePackages = null;
+    private static List<String> sExpandedPackages = null;
+    private static List<String> sRestrictedPackages = null;
+    private static List<String> sUnalterablePackages = null;
 
     // The device has a waterfall display if any framework waterfall edge dimension is non-zero.
     public static boolean hasWaterfallDisplay(Context context) {
@@ -46,27 +46,27 @@ public class WaterfallManager {
     }
 
     public static List<String> getAlwaysExpandedPackages(Context context) {
-        if (mExpandedPackages == null) {
-            mExpandedPackages = Arrays.asList(context.getResources().getStringArray(
+        if (sExpandedPackages == null) {
+            sExpandedPackages = Arrays.asList(context.getResources().getStringArray(
                     17236153));
         }
-        return mExpandedPackages;
+        return sExpandedPackages;
     }
 
     public static List<String> getAlwaysRestrictedPackages(Context context) {
-        if (mRestrictedPackages == null) {
-            mRestrictedPackages = Arrays.asList(context.getResources().getStringArray(
+        if (sRestrictedPackages == null) {
+            sRestrictedPackages = Arrays.asList(context.getResources().getStringArray(
                     17236154));
         }
-        return mRestrictedPackages;
+        return sRestrictedPackages;
     }
 
     public static List<String> getUnalterablePackages(Context context) {
-        if (mUnalterablePackages == null) {
-            mUnalterablePackages = Arrays.asList(context.getResources().getStringArray(
+        if (sUnalterablePackages == null) {
+            sUnalterablePackages = Arrays.asList(context.getResources().getStringArray(
                     17236155));
         }
-        return mUnalterablePackages;
+        return sUnalterablePackages;
     }
 
     public static boolean isAlwaysExpandedPackage(Context context, String packageName) {
@@ -128,7 +128,6 @@ public class WaterfallManager {
         List<String> nonConfigurables = getNonConfigurablePackages(context);
         List<ResolveInfo> apps = getAppsShownInLauncher(context);
         
-        context.getPackageManager();
         for (ResolveInfo app : apps) {
             if (app.activityInfo != null) {
                 String packageName = app.activityInfo.packageName;
@@ -142,29 +141,29 @@ public class WaterfallManager {
     }
 
     private static List<String> getNonConfigurablePackages(Context context) {
-        List<String> useless = new ArrayList<>();
-        useless.addAll(getAlwaysExpandedPackages(context));
-        useless.addAll(getAlwaysRestrictedPackages(context));
-        useless.addAll(getUnalterablePackages(context));
-        addIMEPackages(context, useless);
-        addLauncherPackages(context, useless);
-        return useless;
+        List<String> nonConfigurables = new ArrayList<>();
+        nonConfigurables.addAll(getAlwaysExpandedPackages(context));
+        nonConfigurables.addAll(getAlwaysRestrictedPackages(context));
+        nonConfigurables.addAll(getUnalterablePackages(context));
+        addIMEPackages(context, nonConfigurables);
+        addLauncherPackages(context, nonConfigurables);
+        return nonConfigurables;
     }
 
-    private static void addIMEPackages(Context context, List<String> uselessPackages) {
+    private static void addIMEPackages(Context context, List<String> nonConfigurablePackages) {
         InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         List<InputMethodInfo> imes = imm.getInputMethodList();
         for (InputMethodInfo ime : imes) {
-            uselessPackages.add(ime.getPackageName());
+            nonConfigurablePackages.add(ime.getPackageName());
         }
     }
 
-    private static void addLauncherPackages(Context context, List<String> uselessPackages) {
+    private static void addLauncherPackages(Context context, List<String> nonConfigurablePackages) {
         List<ResolveInfo> homes = new ArrayList<>();
         context.getPackageManager().getHomeActivities(homes);
         for (ResolveInfo info : homes) {
             if (info.activityInfo != null) {
-                uselessPackages.add(info.activityInfo.packageName);
+                nonConfigurablePackages.add(info.activityInfo.packageName);
             }
         }
     }
