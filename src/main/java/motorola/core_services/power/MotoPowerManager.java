@@ -485,7 +485,7 @@ public class MotoPowerManager {
      *
      * @hide
      */
-    @GuardedBy("mPowerShareCallbackMap")
+    @GuardedBy("mWirelessPowerShareCallbackMap")
     private final ArrayMap<WirelessPowerShareCallback, Handler> mWirelessPowerShareCallbackMap
             = new ArrayMap<WirelessPowerShareCallback, Handler>();
 
