@@ -3,6 +3,7 @@ package motorola.wrap.android.view;
 import android.annotation.SystemApi;
 import android.os.RemoteException;
 import android.view.IWindowManager;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 /**
@@ -38,8 +39,7 @@ public class WindowManager_wrap {
          *  constant.
          */
         public static int getConstantInt_PRIVATE_FLAG_IS_ROUNDED_CORNERS_OVERLAY() {
-            // Literal equal to 1 << 20, returned without reading the platform constant.
-            return 1048576;
+            return WindowManager.LayoutParams.PRIVATE_FLAG_IS_ROUNDED_CORNERS_OVERLAY;
         }
 
     }
