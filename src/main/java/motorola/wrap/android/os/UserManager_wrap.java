@@ -25,15 +25,15 @@ public class UserManager_wrap {
     public static int[]  getUsers(UserManager userManager) {
         // Stays null when userManager is null, so callers must tell null apart from an empty
         // array.
-        int []userId = null;
+        int[] userIds = null;
         if(userManager != null) {
             List<UserInfo> userInfoList = userManager.getUsers();
-            userId = new int[userInfoList.size()];
+            userIds = new int[userInfoList.size()];
             for(int i=0; i < userInfoList.size(); i++) {
                 // Order follows the list returned by getUsers.
-                userId[i] = userInfoList.get(i).id;
+                userIds[i] = userInfoList.get(i).id;
             }
         }
-        return userId;
+        return userIds;
     }
 }
